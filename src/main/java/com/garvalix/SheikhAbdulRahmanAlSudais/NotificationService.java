@@ -195,7 +195,7 @@ public class NotificationService extends Service {
         PendingIntent playPendingIntent = PendingIntent.getService(this, 0,
                 playIntent, 0);
         Intent pauseIntent = new Intent(this, NotificationService.class);
-        playIntent.setAction("com.garvalix.SheikhAbdulRahmanAlSudais.action.pause");
+        pauseIntent.setAction("com.garvalix.SheikhAbdulRahmanAlSudais.action.pause");
         PendingIntent pausePendingIntent = PendingIntent.getService(this, 0,
                 pauseIntent, 0);
         Intent nextIntent = new Intent(this, NotificationService.class);
@@ -218,7 +218,7 @@ public class NotificationService extends Service {
         contentView2.setOnClickPendingIntent(R.id.status_bar_collapse,
                 closePendingIntent);
         contentView.setImageViewResource(R.id.status_bar_play,
-                android.R.drawable.ic_media_previous);
+                android.R.drawable.ic_media_play);
         contentView2.setImageViewResource(R.id.status_bar_play,
                 android.R.drawable.ic_media_play);
         // Titles are indexed with p-1, so p must be from 1 to the array length when this runs.
@@ -230,6 +230,7 @@ public class NotificationService extends Service {
         status = new Notification.Builder(this).build();
         status.contentView = contentView;
         status.bigContentView = contentView2;
+        status.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         // An ongoing notification cannot be swiped away by the user.
         status.flags = Notification.FLAG_ONGOING_EVENT;
         status.icon = R.drawable.logo;

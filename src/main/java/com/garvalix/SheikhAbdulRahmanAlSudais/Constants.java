@@ -1,0 +1,13 @@
+package com.garvalix.SheikhAbdulRahmanAlSudais;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class Constants {
+
+    // The album art of the expanded notification: the app's logo.
+    public static Bitmap getDefaultAlbumArt(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
+    }
+}

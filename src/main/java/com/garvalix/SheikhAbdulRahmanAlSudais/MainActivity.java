@@ -1,0 +1,34 @@
+package com.garvalix.SheikhAbdulRahmanAlSudais;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/**
+ * The list of clip titles. A tap opens Sound with the extras that NotificationService reads.
+ */
+public class MainActivity extends ListActivity {
+
+    String[] arraylist;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arraylist = getResources().getStringArray(R.array.titles);
+        setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, arraylist));
+    }
+
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        Intent i = new Intent(this, Sound.class);
+        i.putExtra("title", arraylist[position]);
+        i.putExtra("name", getString(R.string.app_name));
+        // Clips are named "a" plus a 1-based index.
+        i.putExtra("p", position + 1);
+        i.putExtra("arraylist", arraylist);
+        startActivity(i);
+    }
+}

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 
 public class Constants {
 
-    // The album art of the expanded notification: the app's logo.
     public static Bitmap getDefaultAlbumArt(Context context) {
         return BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
     }

@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-/**
- * The list of clip titles. A tap opens Sound with the extras that NotificationService reads.
- */
 public class MainActivity extends ListActivity {
 
     String[] arraylist;
@@ -26,7 +23,6 @@ public class MainActivity extends ListActivity {
         Intent i = new Intent(this, Sound.class);
         i.putExtra("title", arraylist[position]);
         i.putExtra("name", getString(R.string.app_name));
-        // Clips are named "a" plus a 1-based index.
         i.putExtra("p", position + 1);
         i.putExtra("arraylist", arraylist);
         startActivity(i);

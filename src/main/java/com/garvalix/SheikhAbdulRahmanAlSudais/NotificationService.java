@@ -35,6 +35,7 @@ public class NotificationService extends Service {
 
     @Override
     public void onDestroy() {
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -57,6 +58,7 @@ public class NotificationService extends Service {
         // next command.
         editor = getSharedPreferences("Current", MODE_PRIVATE).edit();
 
+        if (intent == null) return START_STICKY;
         Bundle b = intent.getExtras();
         if (b != null) {
             title = b.getString("title");
@@ -89,6 +91,7 @@ public class NotificationService extends Service {
             if (prefs.getInt("p",0)-1 > 0) {
 
                 mediaPlayer.stop();
+                mediaPlayer.release();
 
                 editor.apply();
 
@@ -124,6 +127,7 @@ public class NotificationService extends Service {
             // and p=5 shows the toast.
             if (prefs.getInt("p",0) < gson.fromJson(jsonText2, String[].class).length) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 editor.putInt("p", prefs.getInt("p",0)+1);
                 editor .apply();
                 mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier("a" + prefs.getInt("p",0), "raw", this.getPackageName()));
@@ -150,6 +154,7 @@ public class NotificationService extends Service {
             jsonText2 = prefs.getString("title", null);
             if (prefs.getInt("p",0) > 0 ) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 editor.apply();
                 gson = new Gson();
                 jsonText2 = prefs.getString("title", null);

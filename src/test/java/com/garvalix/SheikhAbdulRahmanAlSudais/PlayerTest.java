@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -35,7 +36,6 @@ public class PlayerTest {
     private final String[] titles = app.getResources().getStringArray(R.array.titles);
     private ServiceController<NotificationService> controller;
 
-    // The host's media player stands for the device's decoder: it is told of each clip.
     @Before
     public void knowClips() {
         for (int clip : CLIPS) {
@@ -132,6 +132,12 @@ public class PlayerTest {
         assertEquals(ACTION + "play", shadowOf(app).getNextStartedService().getAction());
         controller.get().stop();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(controller.get().mediaPlayer).getState());
+    }
+
+    @Test
+    public void aStickyRestartWithNoIntentKeepsTheServiceUp() {
+        choose(0);
+        assertEquals(Service.START_STICKY, Robolectric.buildService(NotificationService.class).create().get().onStartCommand(null, 0, 0));
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
  */
 public class NotificationService extends Service {
 
-    String jsonText2;
+    String titlesJson;
     private final String LOG_TAG = "NotificationService";
     static int p;
     Gson gson;
@@ -43,7 +43,7 @@ public class NotificationService extends Service {
     public void onCreate() {
         prefs = getSharedPreferences("Current", MODE_PRIVATE);
         gson = new Gson();
-        jsonText2 = prefs.getString("title", null);
+        titlesJson = prefs.getString("title", null);
         p = prefs.getInt("p", 0);
         // The player is prepared from the stored index here, so the first command can start
         // playback with no further setup.
@@ -86,7 +86,7 @@ public class NotificationService extends Service {
             // going back needs p of at least 2. For example, p=2 moves to clip a1, and p=1 shows
             // the toast.
             editor.putInt("p", prefs.getInt("p",0)-1);
-            jsonText2 = prefs.getString("title", null);
+            titlesJson = prefs.getString("title", null);
 
             if (prefs.getInt("p",0)-1 > 0) {
 
@@ -96,7 +96,7 @@ public class NotificationService extends Service {
                 editor.apply();
 
                 gson = new Gson();
-                jsonText2 = prefs.getString("title", null);
+                titlesJson = prefs.getString("title", null);
                 // apply() updates the in-memory preferences at once, so this read already sees the
                 // new index.
                 mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier("a" + prefs.getInt("p",0), "raw", this.getPackageName()));
@@ -122,10 +122,10 @@ public class NotificationService extends Service {
             Log.i(LOG_TAG, "Clicked Next");
             gson = new Gson();
 
-            jsonText2 = prefs.getString("title", null);
+            titlesJson = prefs.getString("title", null);
             // The index may grow until it equals the array length. With 5 titles, p=4 moves to a5,
             // and p=5 shows the toast.
-            if (prefs.getInt("p",0) < gson.fromJson(jsonText2, String[].class).length) {
+            if (prefs.getInt("p",0) < gson.fromJson(titlesJson, String[].class).length) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 editor.putInt("p", prefs.getInt("p",0)+1);
@@ -151,13 +151,13 @@ public class NotificationService extends Service {
             Log.i(LOG_TAG, "Clicked New");
             // Rewrites the same index, so this action replays the current clip from the start.
             editor.putInt("p", prefs.getInt("p",0));
-            jsonText2 = prefs.getString("title", null);
+            titlesJson = prefs.getString("title", null);
             if (prefs.getInt("p",0) > 0 ) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 editor.apply();
                 gson = new Gson();
-                jsonText2 = prefs.getString("title", null);
+                titlesJson = prefs.getString("title", null);
                 mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier("a" + prefs.getInt("p",0), "raw", this.getPackageName()));
                 mediaPlayer.start();
                 showNotification();
@@ -227,8 +227,8 @@ public class NotificationService extends Service {
         contentView2.setImageViewResource(R.id.status_bar_play,
                 android.R.drawable.ic_media_play);
         // Titles are indexed with p-1, so p must be from 1 to the array length when this runs.
-        contentView.setTextViewText(R.id.status_bar_track_name, gson.fromJson(jsonText2, String[].class)[prefs.getInt("p",0)-1]);
-        contentView2.setTextViewText(R.id.status_bar_track_name, gson.fromJson(jsonText2, String[].class)[prefs.getInt("p",0)-1]);
+        contentView.setTextViewText(R.id.status_bar_track_name, gson.fromJson(titlesJson, String[].class)[prefs.getInt("p",0)-1]);
+        contentView2.setTextViewText(R.id.status_bar_track_name, gson.fromJson(titlesJson, String[].class)[prefs.getInt("p",0)-1]);
         contentView.setTextViewText(R.id.status_bar_artist_name, prefs.getString("name",null));
         contentView2.setTextViewText(R.id.status_bar_artist_name, prefs.getString("name",null));
         // Builder(Context) is deprecated, which is why the warning is suppressed on this method.

@@ -176,11 +176,11 @@ public class NotificationService extends Service {
     private void showNotification() {
         RemoteViews contentView =
                 new RemoteViews(getPackageName(), R.layout.status_bar);
-        RemoteViews contentView2 =
+        RemoteViews expandedView =
                 new RemoteViews(getPackageName(), R.layout.status_bar_expanded);
         contentView.setViewVisibility(R.id.status_bar_icon, View.VISIBLE);
         contentView.setViewVisibility(R.id.status_bar_album_art, View.GONE);
-        contentView2.setImageViewBitmap(R.id.status_bar_album_art, Constants.getDefaultAlbumArt(this));
+        expandedView.setImageViewBitmap(R.id.status_bar_album_art, Constants.getDefaultAlbumArt(this));
         Intent notificationIntent = new Intent(this, Sound.class);
         notificationIntent.setAction("com.garvalix.SheikhAbdulRahmanAlSudais.action.main");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -214,27 +214,27 @@ public class NotificationService extends Service {
         PendingIntent closePendingIntent = PendingIntent.getService(this, 0,
                 closeIntent, 0);
         contentView.setOnClickPendingIntent(R.id.status_bar_play, playPendingIntent);
-        contentView2.setOnClickPendingIntent(R.id.status_bar_play, playPendingIntent);
+        expandedView.setOnClickPendingIntent(R.id.status_bar_play, playPendingIntent);
         contentView.setOnClickPendingIntent(R.id.status_bar_next, nextPendingIntent);
-        contentView2.setOnClickPendingIntent(R.id.status_bar_next, nextPendingIntent);
+        expandedView.setOnClickPendingIntent(R.id.status_bar_next, nextPendingIntent);
         contentView.setOnClickPendingIntent(R.id.status_bar_prev, prevPendingIntent);
-        contentView2.setOnClickPendingIntent(R.id.status_bar_prev, prevPendingIntent);
+        expandedView.setOnClickPendingIntent(R.id.status_bar_prev, prevPendingIntent);
         contentView.setOnClickPendingIntent(R.id.status_bar_collapse, closePendingIntent);
-        contentView2.setOnClickPendingIntent(R.id.status_bar_collapse,
+        expandedView.setOnClickPendingIntent(R.id.status_bar_collapse,
                 closePendingIntent);
         contentView.setImageViewResource(R.id.status_bar_play,
                 android.R.drawable.ic_media_play);
-        contentView2.setImageViewResource(R.id.status_bar_play,
+        expandedView.setImageViewResource(R.id.status_bar_play,
                 android.R.drawable.ic_media_play);
         // Titles are indexed with p-1, so p must be from 1 to the array length when this runs.
         contentView.setTextViewText(R.id.status_bar_track_name, gson.fromJson(titlesJson, String[].class)[prefs.getInt("p",0)-1]);
-        contentView2.setTextViewText(R.id.status_bar_track_name, gson.fromJson(titlesJson, String[].class)[prefs.getInt("p",0)-1]);
+        expandedView.setTextViewText(R.id.status_bar_track_name, gson.fromJson(titlesJson, String[].class)[prefs.getInt("p",0)-1]);
         contentView.setTextViewText(R.id.status_bar_artist_name, prefs.getString("name",null));
-        contentView2.setTextViewText(R.id.status_bar_artist_name, prefs.getString("name",null));
+        expandedView.setTextViewText(R.id.status_bar_artist_name, prefs.getString("name",null));
         // Builder(Context) is deprecated, which is why the warning is suppressed on this method.
         status = new Notification.Builder(this).build();
         status.contentView = contentView;
-        status.bigContentView = contentView2;
+        status.bigContentView = expandedView;
         status.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         // An ongoing notification cannot be swiped away by the user.
         status.flags = Notification.FLAG_ONGOING_EVENT;

@@ -9,22 +9,22 @@ import android.widget.ListView;
 
 public class MainActivity extends ListActivity {
 
-    String[] arraylist;
+    String[] titles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        arraylist = getResources().getStringArray(R.array.titles);
-        setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, arraylist));
+        titles = getResources().getStringArray(R.array.titles);
+        setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
     }
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         Intent i = new Intent(this, Sound.class);
-        i.putExtra("title", arraylist[position]);
+        i.putExtra("title", titles[position]);
         i.putExtra("name", getString(R.string.app_name));
         i.putExtra("p", position + 1);
-        i.putExtra("arraylist", arraylist);
+        i.putExtra("arraylist", titles);
         startActivity(i);
     }
 }

@@ -30,7 +30,7 @@ public class NotificationService extends Service {
     Notification status;
     SharedPreferences.Editor editor;
     String title, name;
-    String[] arraylist;
+    String[] titles;
     SharedPreferences prefs;
 
     @Override
@@ -64,7 +64,7 @@ public class NotificationService extends Service {
             title = b.getString("title");
             name = b.getString("name");
             p = b.getInt("p");
-            arraylist = b.getStringArray("arraylist");
+            titles = b.getStringArray("arraylist");
         }
         // This runs before the action is checked, for every command. The play action has no code
         // of its own and relies on this line.
